@@ -1,0 +1,14 @@
+package mehdi.sakout.fancybuttons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * Stand-in for the styled button library: a plain Button.
+ */
+public class FancyButton extends Button {
+    public FancyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
