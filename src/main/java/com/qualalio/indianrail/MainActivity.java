@@ -22,6 +22,8 @@ public class MainActivity extends AppCompatActivity {
     EditText trainNumber,source,destination;
     ListView trains;
     String from,to;
+    Repository database;
+    Cursor cursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,8 +46,8 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 from=source.getText().toString();
                 to=destination.getText().toString();
-                Cursor cursor=new Repository(MainActivity.this).getReadableDatabase()
-                        .rawQuery(TRAINS_BETWEEN,new String[]{from,to});
+                database=new Repository(MainActivity.this);
+                cursor=database.getReadableDatabase().rawQuery(TRAINS_BETWEEN,new String[]{from,to});
                 trains.setAdapter(new CursorTrainTable(MainActivity.this,cursor));
             }
         });
@@ -65,5 +67,15 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this,DownloadActivity.class));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The last search's cursor and database are closed with the screen.
+        if(database!=null) {
+            cursor.close();
+            database.close();
+        }
     }
 }

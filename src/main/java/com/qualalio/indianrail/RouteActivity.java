@@ -18,6 +18,8 @@ public class RouteActivity extends AppCompatActivity {
     TextView trainno,trainame,mday,tday,wday,thday,fday,sday,suday;
     int mon,tue,wed,thu,fri,sat,sun;
     String trainNo;
+    Repository database;
+    Cursor aCursor;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,9 +51,9 @@ public class RouteActivity extends AppCompatActivity {
         // station, route and train columns side by side; every row repeats the same train columns.
         String selectquery="SELECT * FROM station_table AS s INNER JOIN(SELECT * FROM route_table AS r INNER JOIN(SELECT * FROM train_table WHERE trainNO=?) t ON r.trainId=t._id) y ON s._id=y.stationId;";
         SQLiteDatabase sqLiteDatabase;
-        Repository database=new Repository(this);
+        database=new Repository(this);
         sqLiteDatabase=database.getReadableDatabase();
-        Cursor aCursor=sqLiteDatabase.rawQuery(selectquery,new String[]{String.valueOf(trainNo)});
+        aCursor=sqLiteDatabase.rawQuery(selectquery,new String[]{String.valueOf(trainNo)});
         // Name and day flags are read from the first row only, since they are identical on every
         // row; moveToFirst returns false when no row matched, leaving trainName empty and each day
         // flag at 0.
@@ -94,8 +96,8 @@ public class RouteActivity extends AppCompatActivity {
 
 
         ListView lv=(ListView)findViewById(R.id.list_route);
-        // The adapter is given the cursor positioned on its first row; it is never closed here and
-        // stays bound to the list.
+        // The adapter is given the cursor positioned on its first row; it stays bound to the list
+        // until onDestroy closes it and the database.
         CursorTrainTimeTable myc=new CursorTrainTimeTable(this,aCursor);
         lv.setAdapter(myc);
 
@@ -120,6 +122,13 @@ public class RouteActivity extends AppCompatActivity {
         }
 
         return result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        aCursor.close();
+        database.close();
     }
     public void ShowNoTrain()
     {

@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 public class TrainTimeTable extends AppCompatActivity {
+    Repository database;
+    Cursor aCursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +39,9 @@ public class TrainTimeTable extends AppCompatActivity {
         String To=intent.getStringExtra("to1");
         String selectquery="SELECT * FROM station_table AS s INNER JOIN(SELECT * FROM route_table AS r INNER JOIN(SELECT * FROM train_table WHERE trainNO="+query+") t ON r.trainId=t._id) y ON s._id=y.stationId;";
         SQLiteDatabase sqLiteDatabase;
-        Repository database=new Repository(this);
+        database=new Repository(this);
         sqLiteDatabase=database.getReadableDatabase();
-        Cursor aCursor=sqLiteDatabase.rawQuery(selectquery,null);
+        aCursor=sqLiteDatabase.rawQuery(selectquery,null);
 
         ListView lv=(ListView)findViewById(R.id.traintime);
         // From and To are passed to the adapter alongside the route rows, unlike the route screen
@@ -64,5 +66,11 @@ public class TrainTimeTable extends AppCompatActivity {
         return result;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        aCursor.close();
+        database.close();
+    }
 
 }
