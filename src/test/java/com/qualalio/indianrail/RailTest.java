@@ -53,7 +53,7 @@ public class RailTest {
     }
 
     @Test
-    public void launcherOpensEachJob() {
+    public void launcherOpensEachScreen() {
         MainActivity main = launcher();
         ((EditText) main.findViewById(R.id.train_number)).setText("101");
         main.findViewById(R.id.show_route).performClick();
