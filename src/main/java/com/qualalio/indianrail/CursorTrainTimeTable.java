@@ -63,15 +63,15 @@ public class CursorTrainTimeTable extends CursorAdapter {
         Typeface tf = Typeface.createFromAsset(assetManager, "saddle.ttf");
 
 
-        TextView trainNo = (TextView) view.findViewById(R.id.stationcode);
-        trainNo.setTypeface(tf);
+        TextView stationName = (TextView) view.findViewById(R.id.stationcode);
+        stationName.setTypeface(tf);
 
         TextView arrival = (TextView) view.findViewById(R.id.arrival);
         arrival.setTypeface(tf);
 
 
         String Station = cursor.getString(cursor.getColumnIndex("stationName"));
-        trainNo.setText(Station);
+        stationName.setText(Station);
          String arrive = cursor.getString(cursor.getColumnIndex("arrival"));
         arrival.setText(arrive);
 
