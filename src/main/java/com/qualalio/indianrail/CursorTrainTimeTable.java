@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class CursorTrainTimeTable extends CursorAdapter {
     // Row positions of the source and destination stations
-    int i,j;
+    int fromRow,toRow;
 
     LayoutInflater layoutInflater;
     AssetManager assetManager;
@@ -42,14 +42,14 @@ public class CursorTrainTimeTable extends CursorAdapter {
     }
 
     /**
-     * The highlight test uses i and j as set by earlier bindView calls, since super.getView binds
-     * the row only after this method asks for it.
+     * The highlight test uses fromRow and toRow as set by earlier bindView calls, since
+     * super.getView binds the row only after this method asks for it.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         // Both fields start at 0, so until a match is bound the first row gets the highlight.
-        if(position==i||position==j){
+        if(position==fromRow||position==toRow){
             view.setBackgroundResource(R.drawable.layoutt);
         }
         else {
@@ -75,14 +75,14 @@ public class CursorTrainTimeTable extends CursorAdapter {
          String arrive = cursor.getString(cursor.getColumnIndex("arrival"));
         arrival.setText(arrive);
 
-        // Only the row being bound is checked, so i and j stay unchanged until the matching
-        // station's row has been bound. With the two-argument constructor From and To stay null,
-        // equals never matches, and only row 0 is highlighted.
+        // Only the row being bound is checked, so fromRow and toRow stay unchanged until the
+        // matching station's row has been bound. With the two-argument constructor From and To stay
+        // null, equals never matches, and only row 0 is highlighted.
         if (Station.equals(From)) {
-            i=cursor.getPosition();
+            fromRow=cursor.getPosition();
         }
         if (Station.equals(To)) {
-            j=cursor.getPosition();
+            toRow=cursor.getPosition();
         }
 
     }
