@@ -52,12 +52,10 @@ public class CursorTrainTable extends CursorAdapter {
         trainNo.setText(Integer.toString(cursor.getInt(cursor.getColumnIndex("trainNO"))));
         trainName.setText(cursor.getString(cursor.getColumnIndex("trainName")));
         // The joined query yields the destination's arrival column as "arrival:1"
-        String time1=cursor.getString(cursor.getColumnIndex("arrival"));
-        srctime.setText(time1);
+        srctime.setText(cursor.getString(cursor.getColumnIndex("arrival")));
         // This column name must match the alias the query produces for the second arrival column,
         // or getColumnIndex gives -1 and the read fails.
-        String time2=cursor.getString(cursor.getColumnIndex("arrival:1"));
-        rechtime.setText(time2);
+        rechtime.setText(cursor.getString(cursor.getColumnIndex("arrival:1")));
 
     }
 }

@@ -72,8 +72,7 @@ public class CursorTrainTimeTable extends CursorAdapter {
 
         String Station = cursor.getString(cursor.getColumnIndex("stationName"));
         stationName.setText(Station);
-         String arrive = cursor.getString(cursor.getColumnIndex("arrival"));
-        arrival.setText(arrive);
+        arrival.setText(cursor.getString(cursor.getColumnIndex("arrival")));
 
         // Only the row being bound is checked, so fromRow and toRow stay unchanged until the
         // matching station's row has been bound. With the two-argument constructor From and To stay
