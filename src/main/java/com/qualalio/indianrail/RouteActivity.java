@@ -98,8 +98,8 @@ public class RouteActivity extends AppCompatActivity {
         ListView lv=(ListView)findViewById(R.id.list_route);
         // The adapter is given the cursor positioned on its first row; it stays bound to the list
         // until onDestroy closes it and the database.
-        CursorTrainTimeTable myc=new CursorTrainTimeTable(this,aCursor);
-        lv.setAdapter(myc);
+        CursorTrainTimeTable adapter=new CursorTrainTimeTable(this,aCursor);
+        lv.setAdapter(adapter);
 
         // The empty check runs after the adapter is set, so the dialog appears over an empty list;
         // its button is the only way out because the dialog is not cancelable.

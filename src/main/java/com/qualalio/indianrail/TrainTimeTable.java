@@ -46,8 +46,8 @@ public class TrainTimeTable extends AppCompatActivity {
         ListView lv=(ListView)findViewById(R.id.traintime);
         // From and To are passed to the adapter alongside the route rows, unlike the route screen
         // which passes only the cursor.
-        CursorTrainTimeTable myc=new CursorTrainTimeTable(this,aCursor,From,To);
-        lv.setAdapter(myc);
+        CursorTrainTimeTable adapter=new CursorTrainTimeTable(this,aCursor,From,To);
+        lv.setAdapter(adapter);
 
     }
 
