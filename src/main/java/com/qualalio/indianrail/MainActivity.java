@@ -33,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
         source=(EditText)findViewById(R.id.source);
         destination=(EditText)findViewById(R.id.destination);
         trains=(ListView)findViewById(R.id.trains);
+        database=new Repository(this);
 
         findViewById(R.id.show_route).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -46,7 +47,10 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 from=source.getText().toString();
                 to=destination.getText().toString();
-                database=new Repository(MainActivity.this);
+                // The previous search's cursor is closed as its list is replaced.
+                if(cursor!=null) {
+                    cursor.close();
+                }
                 cursor=database.getReadableDatabase().rawQuery(TRAINS_BETWEEN,new String[]{from,to});
                 trains.setAdapter(new CursorTrainTable(MainActivity.this,cursor));
             }
@@ -72,10 +76,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The last search's cursor and database are closed with the screen.
-        if(database!=null) {
+        if(cursor!=null) {
             cursor.close();
-            database.close();
         }
+        database.close();
     }
 }
